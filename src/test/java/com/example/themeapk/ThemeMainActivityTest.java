@@ -174,10 +174,12 @@ public class ThemeMainActivityTest {
 
 	@Test
 	public void splashShowsFullAdAndCloseTellsListener() throws Exception {
-		Thread.sleep(2500);
-		shadowOf(Looper.getMainLooper()).idle();
-		Dialog splash = ShadowDialog.getLatestDialog();
-		assertTrue(splash.isShowing());
+		assertNull(ShadowDialog.getLatestDialog());
+		for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		final boolean[] closed = {false};
 		AndroidSdk.showFullAd("themeapk_full_test", new AndroidSdk.FullAdListener() {
 			@Override
