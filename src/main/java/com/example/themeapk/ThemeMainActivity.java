@@ -22,6 +22,7 @@ import com.launcher.li.starrysky.R;
 import com.zanlabs.widget.infiniteviewpager.InfiniteViewPager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -63,10 +64,10 @@ public class ThemeMainActivity extends Activity implements View.OnClickListener 
 		FlurryAgent.logEvent(getPackageName() + "点击apply");
 		Properties config = new Properties();
 
-		try {
+		try (InputStream in = this.getAssets().open("theme/config.properties")) {
 			// If the asset is missing, the properties stay empty and the getProperty calls below
 			// return null.
-			config.load(this.getAssets().open("theme/config.properties"));
+			config.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -292,5 +293,12 @@ public class ThemeMainActivity extends Activity implements View.OnClickListener 
 	protected void onStop() {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The splash task must not outlive this activity.
+		timer.cancel();
 	}
 }

@@ -30,18 +30,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeMainActivityTest {
+	ActivityController<ThemeMainActivity> controller;
 	ThemeMainActivity activity;
 	InfiniteViewPager pager;
 	GuideAdapter adapter;
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(ThemeMainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ThemeMainActivity.class).setup();
+		activity = controller.get();
 		pager = activity.findViewById(R.id.themeapk_id_vp_guide);
 		adapter = (GuideAdapter) pager.getAdapter();
 	}
@@ -191,6 +194,14 @@ public class ThemeMainActivityTest {
 		findByText(ad.getWindow().getDecorView(), "close").performClick();
 		assertTrue(closed[0]);
 		assertFalse(ad.isShowing());
+	}
+
+	@Test
+	public void splashAfterDestroyShowsNothing() throws Exception {
+		controller.destroy();
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
