@@ -20,9 +20,7 @@ import com.android.client.AndroidSdk;
 import com.launcher.li.starrysky.R;
 import com.zanlabs.widget.infiniteviewpager.InfiniteViewPager;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,12 +47,12 @@ public class ThemeMainActivityTest {
 		adapter = (GuideAdapter) pager.getAdapter();
 	}
 
-	/** A splash timer left running would show its ad in a later test. */
+	/** Destroying the activity stops its splash timer, which would show its ad in a later test. */
 	@After
-	public void stopSplashTimer() throws Exception {
-		Field timer = ThemeMainActivity.class.getDeclaredField("timer");
-		timer.setAccessible(true);
-		((Timer) timer.get(activity)).cancel();
+	public void stopSplashTimer() {
+		if (!activity.isDestroyed()) {
+			controller.destroy();
+		}
 	}
 
 	static int resId(android.graphics.drawable.Drawable drawable) {
