@@ -1,5 +1,6 @@
-// Stand-in for the infinite view pager library: a ViewPager over an endless adapter (see a) that
-// starts in the middle of its rounds, goes to the nearest page n and tells its listener page numbers.
+// Stand-in for the infinite view pager library: a ViewPager over an endless adapter (see
+// InfinitePagerAdapter) that starts in the middle of its rounds, goes to the nearest page n and
+// tells its listener page numbers.
 package com.zanlabs.widget.infiniteviewpager;
 
 import android.content.Context;
@@ -29,7 +30,7 @@ public class InfiniteViewPager extends ViewPager {
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
 		super.setAdapter(adapter);
-		super.setCurrentItem(a.ROUNDS / 2 * ((a) adapter).a(), false);
+		super.setCurrentItem(InfinitePagerAdapter.ROUNDS / 2 * ((InfinitePagerAdapter) adapter).getItemCount(), false);
 	}
 
 	@Override
@@ -44,7 +45,7 @@ public class InfiniteViewPager extends ViewPager {
 
 	/** The position nearest to the current one that shows the given page. */
 	private int nearest(int page) {
-		int count = ((a) getAdapter()).a();
+		int count = ((InfinitePagerAdapter) getAdapter()).getItemCount();
 		int step = Math.floorMod(page - getCurrentItem(), count);
 		return getCurrentItem() + (step > count / 2 ? step - count : step);
 	}
@@ -54,12 +55,12 @@ public class InfiniteViewPager extends ViewPager {
 		super.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				listener.onPageSelected(position % ((a) getAdapter()).a());
+				listener.onPageSelected(position % ((InfinitePagerAdapter) getAdapter()).getItemCount());
 			}
 
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-				listener.onPageScrolled(position % ((a) getAdapter()).a(), positionOffset, positionOffsetPixels);
+				listener.onPageScrolled(position % ((InfinitePagerAdapter) getAdapter()).getItemCount(), positionOffset, positionOffsetPixels);
 			}
 
 			@Override
@@ -70,7 +71,7 @@ public class InfiniteViewPager extends ViewPager {
 	}
 
 	/** Starts scrolling to the next page every few seconds. */
-	public void b() {
+	public void startAutoScroll() {
 		removeCallbacks(autoScroll);
 		postDelayed(autoScroll, AUTO_SCROLL_MILLIS);
 	}

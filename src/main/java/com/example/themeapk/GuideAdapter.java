@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Adapter for the preview pages plus a native ad view slot at index itemCount.
  */
-public class GuideAdapter extends com.zanlabs.widget.infiniteviewpager.a {
+public class GuideAdapter extends com.zanlabs.widget.infiniteviewpager.InfinitePagerAdapter {
     private List items;
     private Context context;
     int count;
@@ -38,28 +38,28 @@ public class GuideAdapter extends com.zanlabs.widget.infiniteviewpager.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return count; // viewpager页面个数
     }
 
     @Override
-    public int b() {
+    public int getViewTypeCount() {
         // Two view types: preview pages and the native ad view.
         return 2;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // With count 3 and itemCount 3, position % 3 never equals 3, so this branch never returns
         // 1 while count equals itemCount.
-        if (position % a() == itemCount) {
+        if (position % getItemCount() == itemCount) {
             return 1; // native
         }
         return 0; // preview
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getView(int position, View convertView, ViewGroup container) {
         // Recycled preview views reuse the ViewHolder stored in the view's tag.
         if (position < itemCount) {
             ViewHolder holder;

@@ -138,7 +138,7 @@ public class ThemeMainActivity extends Activity implements View.OnClickListener 
 		applyButton = (ImageView) findViewById(R.id.themeapk_id_apply);
 		dotContainer = (ViewGroup) findViewById(R.id.themeapk_id_dot);
 		nativeContainer = (LinearLayout) findViewById(R.id.themeapk_id_native_container);
-		viewPager.b();
+		viewPager.startAutoScroll();
 
 		selectedImg1 = (ImageView) findViewById(R.id.themeapk_selected_img1);
 		selectedImg2 = (ImageView) findViewById(R.id.themeapk_selected_img2);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zanlabs.widget.infiniteviewpager.InfiniteViewPager;
-import com.zanlabs.widget.infiniteviewpager.a;
+import com.zanlabs.widget.infiniteviewpager.InfinitePagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +67,10 @@ public class StartApp {
 		}
 		if (view instanceof InfiniteViewPager) {
 			InfiniteViewPager pager = (InfiniteViewPager) view;
-			a adapter = (a) pager.getAdapter();
-			line.append(" pages=").append(adapter.a()).append(" current=").append(pager.getCurrentItem() % adapter.a());
-			for (int page = 0; page < adapter.a(); page++) {
-				line.append(" type[").append(page).append("]=").append(adapter.a(page));
+			InfinitePagerAdapter adapter = (InfinitePagerAdapter) pager.getAdapter();
+			line.append(" pages=").append(adapter.getItemCount()).append(" current=").append(pager.getCurrentItem() % adapter.getItemCount());
+			for (int page = 0; page < adapter.getItemCount(); page++) {
+				line.append(" type[").append(page).append("]=").append(adapter.getItemViewType(page));
 			}
 		}
 		System.out.println(line);

@@ -78,9 +78,9 @@ public class ThemeMainActivityTest {
 
 	@Test
 	public void startShowsPreviewsDotsAndMarkers() {
-		assertEquals(0, pager.getCurrentItem() % adapter.a());
+		assertEquals(0, pager.getCurrentItem() % adapter.getItemCount());
 		for (int page = 0; page < 3; page++) {
-			assertEquals(0, adapter.a(page));
+			assertEquals(0, adapter.getItemViewType(page));
 		}
 		assertEquals(3, ((ViewGroup) activity.findViewById(R.id.themeapk_id_dot)).getChildCount());
 		assertDots(0);
@@ -98,7 +98,7 @@ public class ThemeMainActivityTest {
 	@Test
 	public void thumbnailTapShowsItsPage() {
 		activity.findViewById(R.id.themeapk_small_preview_img3).performClick();
-		assertEquals(2, pager.getCurrentItem() % adapter.a());
+		assertEquals(2, pager.getCurrentItem() % adapter.getItemCount());
 		assertDots(2);
 	}
 
@@ -155,9 +155,9 @@ public class ThemeMainActivityTest {
 
 	@Test
 	public void nativeAdIsFourthPage() {
-		assertEquals(4, adapter.a());
-		assertEquals(1, adapter.a(3));
-		assertEquals("Ad", ((TextView) adapter.a(3, null, pager)).getText().toString());
+		assertEquals(4, adapter.getItemCount());
+		assertEquals(1, adapter.getItemViewType(3));
+		assertEquals("Ad", ((TextView) adapter.getView(3, null, pager)).getText().toString());
 		pager.setCurrentItem(3, false);
 		assertDots();
 		assertMarker(0);
@@ -167,7 +167,7 @@ public class ThemeMainActivityTest {
 	public void nativePreviewOffKeepsThreePages() {
 		GuideAdapter withoutAd = new GuideAdapter(Arrays.asList(R.drawable.themeapk_drawable_preview1,
 				R.drawable.themeapk_drawable_preview2, R.drawable.themeapk_drawable_preview3), activity, 0);
-		assertEquals(3, withoutAd.a());
+		assertEquals(3, withoutAd.getItemCount());
 		assertNull(withoutAd.views[3]);
 	}
 
