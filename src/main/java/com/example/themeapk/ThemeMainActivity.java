@@ -74,7 +74,7 @@ public class ThemeMainActivity extends Activity implements View.OnClickListener 
 
 		Intent intent = new Intent(config.getProperty("our_theme_main_app_activity_action")).setPackage(config.getProperty("our_theme_main_app_package_name"))
 				.putExtra("theme_package_name", getPackageName())
-				.addFlags(272629760);
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
 		if (!APPUtil.isAppInstalled(this, config.getProperty("our_theme_main_app_package_name"))) {
 			Toast.makeText(this, R.string.apply_failed, Toast.LENGTH_SHORT).
