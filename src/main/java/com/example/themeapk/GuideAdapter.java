@@ -98,7 +98,7 @@ public class GuideAdapter extends com.zanlabs.widget.infiniteviewpager.InfiniteP
         public ImageView preview;
 
         public ViewHolder(View view) {
-            preview = (ImageView) view.findViewById(R.id.themeapk_id_tv_pic);
+            preview = view.findViewById(R.id.themeapk_id_tv_pic);
         }
     }
 }

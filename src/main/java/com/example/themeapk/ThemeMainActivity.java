@@ -134,19 +134,19 @@ public class ThemeMainActivity extends Activity implements View.OnClickListener 
 	 */
 	private void initViews() {
 
-		viewPager = (InfiniteViewPager) findViewById(R.id.themeapk_id_vp_guide);
-		applyButton = (ImageView) findViewById(R.id.themeapk_id_apply);
-		dotContainer = (ViewGroup) findViewById(R.id.themeapk_id_dot);
-		nativeContainer = (LinearLayout) findViewById(R.id.themeapk_id_native_container);
+		viewPager = findViewById(R.id.themeapk_id_vp_guide);
+		applyButton = findViewById(R.id.themeapk_id_apply);
+		dotContainer = findViewById(R.id.themeapk_id_dot);
+		nativeContainer = findViewById(R.id.themeapk_id_native_container);
 		viewPager.startAutoScroll();
 
-		selectedImg1 = (ImageView) findViewById(R.id.themeapk_selected_img1);
-		selectedImg2 = (ImageView) findViewById(R.id.themeapk_selected_img2);
-		selectedImg3 = (ImageView) findViewById(R.id.themeapk_selected_img3);
+		selectedImg1 = findViewById(R.id.themeapk_selected_img1);
+		selectedImg2 = findViewById(R.id.themeapk_selected_img2);
+		selectedImg3 = findViewById(R.id.themeapk_selected_img3);
 		selectedImg1.setImageResource(R.drawable.themeapk_selected_preview_small);
-		smallPreview1 = (ImageView) findViewById(R.id.themeapk_small_preview_img1);
-		smallPreview2 = (ImageView) findViewById(R.id.themeapk_small_preview_img2);
-		smallPreview3 = (ImageView) findViewById(R.id.themeapk_small_preview_img3);
+		smallPreview1 = findViewById(R.id.themeapk_small_preview_img1);
+		smallPreview2 = findViewById(R.id.themeapk_small_preview_img2);
+		smallPreview3 = findViewById(R.id.themeapk_small_preview_img3);
 		smallPreview1.setOnClickListener(this);
 		smallPreview2.setOnClickListener(this);
 		smallPreview3.setOnClickListener(this);
@@ -161,9 +161,9 @@ public class ThemeMainActivity extends Activity implements View.OnClickListener 
 		View guideTwo = View.inflate(this, R.layout.themeapk_layout_guide_view, null);
 		View guideThree = View.inflate(this, R.layout.themeapk_layout_guide_view, null);
 
-		ImageView preview1 = (ImageView) guideOne.findViewWithTag("themeapk_id_preview");
-		ImageView preview2 = (ImageView) guideTwo.findViewWithTag("themeapk_id_preview");
-		ImageView preview3 = (ImageView) guideThree.findViewWithTag("themeapk_id_preview");
+		ImageView preview1 = guideOne.findViewWithTag("themeapk_id_preview");
+		ImageView preview2 = guideTwo.findViewWithTag("themeapk_id_preview");
+		ImageView preview3 = guideThree.findViewWithTag("themeapk_id_preview");
 		preview1.setBackgroundResource(getResources().getIdentifier("themeapk_drawable_preview1", "drawable", getPackageName()));
 		preview2.setBackgroundResource(getResources().getIdentifier("themeapk_drawable_preview2", "drawable", getPackageName()));
 		preview3.setBackgroundResource(getResources().getIdentifier("themeapk_drawable_preview3", "drawable", getPackageName()));
@@ -216,11 +216,11 @@ public class ThemeMainActivity extends Activity implements View.OnClickListener 
         View exitView = LayoutInflater.from(this).inflate(R.layout.themeapk_exit, null);
         dialog.setContentView(exitView);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView exit = (TextView) exitView.findViewById(R.id.themeapk_id_exit);
-        TextView cancel = (TextView) exitView.findViewById(R.id.ivy_flash_cancel);
-		LinearLayout nativeExitContainer = (LinearLayout) exitView.findViewById(R.id.themeapk_id_exit_native_contain);
+        TextView exit = exitView.findViewById(R.id.themeapk_id_exit);
+        TextView cancel = exitView.findViewById(R.id.ivy_flash_cancel);
+		LinearLayout nativeExitContainer = exitView.findViewById(R.id.themeapk_id_exit_native_contain);
 		// Looked up in the activity layout, not the dialog view, so it may be null.
-		ImageView smallIcon = (ImageView) findViewById(R.id.themeapk_id_ad_icon);
+		ImageView smallIcon = findViewById(R.id.themeapk_id_ad_icon);
 
         exit.setOnClickListener(new ExitClickListener(this));
         cancel.setOnClickListener(new ExitCancelClickListener(this, dialog));
