@@ -74,7 +74,7 @@ public class ThemeMainActivityTest {
 		}
 	}
 
-	// Jobs 1-3: the start screen, page change, thumbnail tap
+	// The start screen, page change, thumbnail tap
 
 	@Test
 	public void startShowsPreviewsDotsAndMarkers() {
@@ -102,7 +102,7 @@ public class ThemeMainActivityTest {
 		assertDots(2);
 	}
 
-	// Job 4: apply
+	// Apply
 
 	@Test
 	public void applyWithoutMainAppOpensStore() {
@@ -128,7 +128,7 @@ public class ThemeMainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 5: the exit dialog
+	// The exit dialog
 
 	Dialog back() {
 		activity.onBackPressed();
@@ -151,7 +151,7 @@ public class ThemeMainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 6: the native preview page
+	// The native preview page
 
 	@Test
 	public void nativeAdIsFourthPage() {
@@ -171,7 +171,7 @@ public class ThemeMainActivityTest {
 		assertNull(withoutAd.views[3]);
 	}
 
-	// Jobs 7-9: the SDK's full ad, toast and free-coin dialog
+	// The SDK's full ad, toast and free-coin dialog
 
 	@Test
 	public void splashShowsFullAdAndCloseTellsListener() throws Exception {
