@@ -29,11 +29,11 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
 
         // Exactly one dot, the one at the selected position, gets the focus drawable.
-        for (int i1 = 0; i1 < activity.dots.length; i1++) {
-            if (position == i1) {
-            	activity.dots[i1].setBackgroundResource(R.drawable.thememapk_drawable_dot_focus);
+        for (int i = 0; i < activity.dots.length; i++) {
+            if (position == i) {
+            	activity.dots[i].setBackgroundResource(R.drawable.thememapk_drawable_dot_focus);
             } else {
-            	activity.dots[i1].setBackgroundResource(R.drawable.thememapk_drawable_dot_unfocus);
+            	activity.dots[i].setBackgroundResource(R.drawable.thememapk_drawable_dot_unfocus);
             }
         }
         
